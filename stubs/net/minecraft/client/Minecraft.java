@@ -2,8 +2,10 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.world.entity.Entity;
 
@@ -42,11 +44,11 @@ public class Minecraft {
         return renderBuffers;
     }
 
-    public net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
         return null;
     }
 
-    public net.minecraft.client.model.geom.EntityModelSet getEntityModels() {
+    public EntityModelSet getEntityModels() {
         return null;
     }
 }
