@@ -96,12 +96,15 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
         rendermanager.setRenderShadow(false);
 
         final MultiBufferSource.BufferSource renderBuffer = Minecraft.getInstance().renderBuffers().bufferSource();
-        // Render at full brightness
-        rendermanager.render(entity, 0, 0, 0, 0, partialTicksForRender, poseStack, renderBuffer, 0xF000F0);
-        // Flushes the global buffer source at once rather than writing into the caller's bufferIn,
-        // so the entity is drawn before item rendering continues.
-        renderBuffer.endBatch();
-        rendermanager.setRenderShadow(true);
+        try {
+            // Render at full brightness
+            rendermanager.render(entity, 0, 0, 0, 0, partialTicksForRender, poseStack, renderBuffer, 0xF000F0);
+            // Flushes the global buffer source at once rather than writing into the caller's bufferIn,
+            // so the entity is drawn before item rendering continues.
+            renderBuffer.endBatch();
+        } finally {
+            rendermanager.setRenderShadow(true);
+        }
     }
 
     /**
