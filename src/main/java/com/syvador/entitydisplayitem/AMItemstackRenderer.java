@@ -84,8 +84,8 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
         entity.tickCount = (MC.player != null && !MC.isPaused()) ? MC.player.tickCount : ticksExisted;
         // No rotation applied - render entity directly
         Quaternionf entityRotation = Axis.ZP.rotationDegrees(0);
-        // Both rotations are zero, so the quaternions are identity and the camera override at 75
-        // is identity too.
+        // Both rotations are zero, so the quaternions are identity and the camera override is
+        // identity too.
         Quaternionf quaternionCamera = Axis.XP.rotationDegrees(0);
         poseStack.mulPose(entityRotation);
         poseStack.mulPose(Axis.XP.rotationDegrees(-rotationPitchChange)); // Pitch rotation

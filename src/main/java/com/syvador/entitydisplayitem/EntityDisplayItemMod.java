@@ -37,8 +37,7 @@ public class EntityDisplayItemMod
     }
 
     /**
-     * Static, so it is initialized when the class loads, before the constructor registers it at
-     * 281.
+     * Static, so it is initialized when the class loads, before the constructor registers it.
      */
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(MODID);
     /**
