@@ -95,7 +95,7 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
         rendermanager.overrideCameraOrientation(quaternionCamera);
         rendermanager.setRenderShadow(false);
 
-        final MultiBufferSource.BufferSource renderBuffer = Minecraft.getInstance().renderBuffers().bufferSource();
+        final MultiBufferSource.BufferSource renderBuffer = MC.renderBuffers().bufferSource();
         try {
             // Render at full brightness
             rendermanager.render(entity, 0, 0, 0, 0, partialTicksForRender, poseStack, renderBuffer, 0xF000F0);
@@ -122,7 +122,7 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
      * Core rendering logic for entity display items
      */
     private void renderTabIcon(ItemStack itemStack, ItemDisplayContext transformType, PoseStack matrixStackIn, MultiBufferSource bufferIn, int combinedLightIn, int combinedOverlayIn) {
-        ClientLevel level = Minecraft.getInstance().level;
+        ClientLevel level = MC.level;
         Entity fakeEntity = null;
         // Stays 1 unless DisplayMobScale is present and greater than zero. Zero or negative values
         // are ignored.
@@ -174,8 +174,8 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
             Window window = MC.getWindow();
             
             // Calculate mouse position in GUI coordinates
-            double mouseX = mouseHelper.xpos() * (double)window.getGuiScaledWidth() / (double)window.getScreenWidth();
-            double mouseY = mouseHelper.ypos() * (double)window.getGuiScaledHeight() / (double)window.getScreenHeight();
+            double mouseX = mouseHelper.xpos() * window.getGuiScaledWidth() / window.getScreenWidth();
+            double mouseY = mouseHelper.ypos() * window.getGuiScaledHeight() / window.getScreenHeight();
             
             // Adjust position based on context
             matrixStackIn.translate(.5f, 0, 0);
@@ -194,8 +194,8 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
             }
             
             // Calculate rotation based on mouse position
-            float f = (float)Math.atan(-(mouseX) / 40.0F);   // Y rotation (left-right look)
-            float f1 = (float)Math.atan(-(mouseY) / 40.0F);  // X rotation (up-down look)
+            float f = (float)Math.atan(-mouseX / 40.0F);   // Y rotation (left-right look)
+            float f1 = (float)Math.atan(-mouseY / 40.0F);  // X rotation (up-down look)
             
             // Scale rotation factors
             float maxYRotation = 45.0f;
