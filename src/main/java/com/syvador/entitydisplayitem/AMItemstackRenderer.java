@@ -90,20 +90,20 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
         poseStack.mulPose(entityRotation);
         poseStack.mulPose(Axis.XP.rotationDegrees(-rotationPitchChange)); // Pitch rotation
 
-        final EntityRenderDispatcher rendermanager = MC.getEntityRenderDispatcher();
+        final EntityRenderDispatcher renderDispatcher = MC.getEntityRenderDispatcher();
         quaternionCamera.conjugate();
-        rendermanager.overrideCameraOrientation(quaternionCamera);
-        rendermanager.setRenderShadow(false);
+        renderDispatcher.overrideCameraOrientation(quaternionCamera);
+        renderDispatcher.setRenderShadow(false);
 
         final MultiBufferSource.BufferSource renderBuffer = MC.renderBuffers().bufferSource();
         try {
             // Render at full brightness
-            rendermanager.render(entity, 0, 0, 0, 0, partialTicksForRender, poseStack, renderBuffer, 0xF000F0);
+            renderDispatcher.render(entity, 0, 0, 0, 0, partialTicksForRender, poseStack, renderBuffer, 0xF000F0);
             // Flushes the global buffer source at once rather than writing into the caller's bufferIn,
             // so the entity is drawn before item rendering continues.
             renderBuffer.endBatch();
         } finally {
-            rendermanager.setRenderShadow(true);
+            renderDispatcher.setRenderShadow(true);
         }
     }
 
@@ -170,12 +170,12 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
         
         if (fakeEntity != null) {
             // Mouse tracking for entity rotation
-            MouseHandler mouseHelper = MC.mouseHandler;
+            MouseHandler mouseHandler = MC.mouseHandler;
             Window window = MC.getWindow();
             
             // Calculate mouse position in GUI coordinates
-            double mouseX = mouseHelper.xpos() * window.getGuiScaledWidth() / window.getScreenWidth();
-            double mouseY = mouseHelper.ypos() * window.getGuiScaledHeight() / window.getScreenHeight();
+            double mouseX = mouseHandler.xpos() * window.getGuiScaledWidth() / window.getScreenWidth();
+            double mouseY = mouseHandler.ypos() * window.getGuiScaledHeight() / window.getScreenHeight();
             
             // Adjust position based on context
             matrixStackIn.translate(.5f, 0, 0);
@@ -194,16 +194,16 @@ public class AMItemstackRenderer extends BlockEntityWithoutLevelRenderer {
             }
             
             // Calculate rotation based on mouse position
-            float f = (float)Math.atan(-mouseX / 40.0F);   // Y rotation (left-right look)
-            float f1 = (float)Math.atan(-mouseY / 40.0F);  // X rotation (up-down look)
+            float yawFactor = (float)Math.atan(-mouseX / 40.0F);   // Y rotation (left-right look)
+            float pitchFactor = (float)Math.atan(-mouseY / 40.0F);  // X rotation (up-down look)
             
             // Scale rotation factors
             float maxYRotation = 45.0f;
             float maxXRotation = 20.0f;
-            float entityRotationY = f * maxYRotation;
+            float entityRotationY = yawFactor * maxYRotation;
             // Pitch is applied to the pose stack in drawEntityOnScreen, not to the entity, so the
             // model itself stays level.
-            float entityRotationX = f1 * maxXRotation;
+            float entityRotationX = pitchFactor * maxXRotation;
             
             fakeEntity.setYRot(entityRotationY);
             fakeEntity.setXRot(0); // entity stays upright
